@@ -71,7 +71,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (DevInfo.mHelper != null && DevInfo.mHelper.handleActivityResult(requestCode, resultCode, data) || callbackManager.onActivityResult(requestCode, resultCode, data))
+        if ((DevInfo.mHelper != null && DevInfo.mHelper.handleActivityResult(requestCode, resultCode, data)) || callbackManager.onActivityResult(requestCode, resultCode, data))
         {
             return;
         }
