@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.facebook.AccessToken;
@@ -53,8 +52,7 @@ public class DevInfo {
     }
     public static int ispdadVidok()
     {
-        boolean is_ok = AppActivity.instance.ispdadVidOk();
-        if (is_ok)
+        if (AppActivity.instance.ispdadVidOk())
         {
             return 1;
         }
@@ -122,7 +120,6 @@ public class DevInfo {
     }
     public static String getIMEI()
     {
-        TelephonyManager tm = (TelephonyManager) AppActivity.instance.getSystemService(Context.TELEPHONY_SERVICE);
         return "";
     }
 
@@ -219,9 +216,8 @@ public class DevInfo {
             public void run()
             {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
                 AppActivity.instance.startActivity(intent);
             }
         });

@@ -68,11 +68,11 @@ public class creatUUID {
 	    
 	    private static void saveSysMap(Context context,String fileName,String string,String uuid)
 		{			
-			context.getSharedPreferences(fileName, 0).edit().putString(string,uuid).apply();//编辑（可写的）
+			context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putString(string,uuid).apply();//编辑（可写的）
 		}		
 	    private static SharedPreferences getSysShare(Context context,String fileName)
 		{
-			return context.getSharedPreferences(fileName, 0);
+			return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		}
 		private static boolean isEmpty(String string)		 
 		{		 
