@@ -90,15 +90,15 @@ public class DevInfo {
     }
 
     public static String getPhoneName() {
-        String manufacturer = Build.MODEL;
-        if (manufacturer.isEmpty()) {
-            manufacturer = Build.BRAND;
+        String phoneName = Build.MODEL;
+        if (phoneName.isEmpty()) {
+            phoneName = Build.BRAND;
         }
 
-        if (manufacturer.isEmpty()) {
-            manufacturer = "MyPhone";
+        if (phoneName.isEmpty()) {
+            phoneName = "MyPhone";
         }
-        return manufacturer;
+        return phoneName;
     }
 
     public static String getOSVersion() {
@@ -109,9 +109,9 @@ public class DevInfo {
     public static void ddsent(String to, String msgstr)
     {
         Uri uri = Uri.parse("smsto:" + to);
-        Intent ddintent = new Intent(Intent.ACTION_SENDTO, uri);
-        ddintent.putExtra("sms_body", msgstr);
-        AppActivity.instance.startActivity(ddintent);
+        Intent smsIntent = new Intent(Intent.ACTION_SENDTO, uri);
+        smsIntent.putExtra("sms_body", msgstr);
+        AppActivity.instance.startActivity(smsIntent);
     }
 
     public static String getIMSI()
@@ -125,10 +125,10 @@ public class DevInfo {
 
     public static String getMacAddress()
     {
-        List<String> aaa = macAddress.getAllMac();
-        if (!aaa.isEmpty())
+        List<String> macs = macAddress.getAllMac();
+        if (!macs.isEmpty())
         {
-            return aaa.get(0);
+            return macs.get(0);
         }
 
         return "";
@@ -233,8 +233,8 @@ public class DevInfo {
             {
                 int index = url.lastIndexOf("=");
                 String name = url.substring(index + 1, url.length());
-                Intent web1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + name));
-                List<ResolveInfo> apps = AppActivity.instance.getPackageManager().queryIntentActivities(web1, 0);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + name));
+                List<ResolveInfo> apps = AppActivity.instance.getPackageManager().queryIntentActivities(marketIntent, 0);
                 boolean has_google_play = false;
                 for (ResolveInfo app : apps)
                 {
@@ -242,16 +242,16 @@ public class DevInfo {
                     {
                         has_google_play = true;
                         ComponentName googleplay = new ComponentName(app.activityInfo.applicationInfo.packageName, app.activityInfo.name);
-                        web1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                        web1.setComponent(googleplay);
-                        AppActivity.instance.startActivity(web1);
+                        marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                        marketIntent.setComponent(googleplay);
+                        AppActivity.instance.startActivity(marketIntent);
                         break;
                     }
                 }
                 if (!has_google_play)
                 {
-                    Intent web2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    AppActivity.instance.startActivity(web2);
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    AppActivity.instance.startActivity(webIntent);
                 }
             }
         });
@@ -269,7 +269,7 @@ public class DevInfo {
         });
     }
 
-    public static native void transferPic(byte[] aa, int ty, int endpic);
+    public static native void transferPic(byte[] pic, int type, int endpic);
 
     public static native void payNotify(String notify);
     private static IabHelper.OnConsumeFinishedListener mConsumeFinishedListener = new IabHelper.OnConsumeFinishedListener()
@@ -281,18 +281,18 @@ public class DevInfo {
 
             if (result.isSuccess())
             {
-            	JSONObject temp = new JSONObject();
+            	JSONObject notify = new JSONObject();
     			try {
-    				temp.put("mSignature", purchase.getSignature());
-    				temp.put("mOriginalJson", purchase.getOriginalJson());
-    				temp.put("order_data", purchase.getDeveloperPayload());
+    				notify.put("mSignature", purchase.getSignature());
+    				notify.put("mOriginalJson", purchase.getOriginalJson());
+    				notify.put("order_data", purchase.getDeveloperPayload());
     			} catch (JSONException e) {
     				e.printStackTrace();
     			}
     			AppActivity.instance.runOnGLThread(new Runnable() {
     				@Override
     				public void run() {
-    					payNotify(temp.toString());
+    					payNotify(notify.toString());
     				}});
             }
         }
@@ -488,9 +488,9 @@ public class DevInfo {
             @Override
             public void run() 
             {
-            	LoginManager man =  LoginManager.getInstance();
-            	man.logOut();
-            	man.logInWithReadPermissions(AppActivity.instance, Arrays.asList("public_profile", "email"));
+            	LoginManager loginManager =  LoginManager.getInstance();
+            	loginManager.logOut();
+            	loginManager.logInWithReadPermissions(AppActivity.instance, Arrays.asList("public_profile", "email"));
             }
         });
 

@@ -66,9 +66,9 @@ public class creatUUID {
 	    }  
 	    
 	    
-	    private static void saveSysMap(Context context,String fileName,String string,String uuid)
+	    private static void saveSysMap(Context context,String fileName,String key,String value)
 		{			
-			context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putString(string,uuid).apply();//编辑（可写的）
+			context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putString(key,value).apply();//编辑（可写的）
 		}		
 	    private static SharedPreferences getSysShare(Context context,String fileName)
 		{

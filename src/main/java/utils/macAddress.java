@@ -9,7 +9,7 @@ import java.util.List;
 public class macAddress {  
 	    // 获取所有网络接口的MAC地址  
 	    public static List<String> getAllMac() {  
-	    	List<String> temp = new ArrayList<String>();
+	    	List<String> macs = new ArrayList<String>();
 	        try {  
 	            Enumeration<NetworkInterface> enumeration = NetworkInterface.getNetworkInterfaces();  
 	            NetworkInterface networkInterface;  
@@ -27,7 +27,7 @@ public class macAddress {
 	                            buffer.append(parseByte(macByte[3])).append(":");  
 	                            buffer.append(parseByte(macByte[4])).append(":");  
 	                            buffer.append(parseByte(macByte[5]));  
-	                            temp.add(buffer.toString());
+	                            macs.add(buffer.toString());
 	                        }  
 	                    }  
 	                } else {  
@@ -37,7 +37,7 @@ public class macAddress {
 	        } catch (SocketException e) {  
 	            e.printStackTrace();  
 	        }  
-	        return temp;  
+	        return macs;  
 	    }  
 	  
 	    private static String parseByte(byte b) {  

@@ -16,7 +16,7 @@ public class ShadowDevInfo {
 
     @Implementation protected static void facebookret(String uid, String token, String friends, String invitable) { record("facebookret", uid, token, friends, invitable); }
     @Implementation protected static void killApp() { record("killApp"); }
-    @Implementation protected static void transferPic(byte[] aa, int ty, int endpic) { record("transferPic", aa, ty, endpic); }
+    @Implementation protected static void transferPic(byte[] pic, int type, int endpic) { record("transferPic", pic, type, endpic); }
     @Implementation protected static void payNotify(String notify) { record("payNotify", notify); }
     @Implementation protected static void updateGoods(String jsonstr) { record("updateGoods", jsonstr); }
     @Implementation protected static void retInviteReferral(String resp, String str) { record("retInviteReferral", resp, str); }
